@@ -46,7 +46,7 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
 		Intent myIntent = getIntent();
 		// HomeActivity and NearbyActivity both put these five string extras. The values are joined
 		// into the query string as given, so the caller does any escaping, as HomeActivity does
-		// when it replaces spaces with %20.
+		// when it percent-encodes the typed text.
 		String query = myIntent.getExtras().getString("searchQuery");
 		String category = myIntent.getExtras().getString("searchCategory");
 		String nearby = myIntent.getExtras().getString("searchNearby");
@@ -90,7 +90,12 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
         @Override
         protected void onPostExecute(List<clsCompany> items) {
         	// Runs on the UI thread after doInBackground finishes, which is why the list view and
-        	// progress header can be changed here.
+        	// progress header can be changed here. A failed fetch or parse gives no list.
+        	if (items == null) {
+        		linlaHeaderProgress.setVisibility(View.GONE);
+        		Toast.makeText(getApplicationContext(), "Data Could Not Be Loaded", Toast.LENGTH_LONG).show();
+        		return;
+        	}
         	listViewAdapter = new CompanyCustomListViewAdapter(context, items);
             listView.setAdapter(listViewAdapter);		
             linlaHeaderProgress.setVisibility(View.GONE);   
@@ -99,15 +104,17 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
  
 		/**
 		 * Joins the response lines without their line breaks. If the status is not 200, or if an
-		 * exception is caught, it returns whatever was read up to that point.
+		 * exception is caught, it returns whatever was read up to that point, which then fails to
+		 * parse. The connection is released either way.
 		 */
 		private String getXmlFromUrl(String urlString) {
 			StringBuffer output = new StringBuffer("");
+			HttpURLConnection httpConnection = null;
 			try {
 				InputStream stream = null;
 				URL url = new URL(urlString);
 				URLConnection connection = url.openConnection();
-				HttpURLConnection httpConnection = (HttpURLConnection) connection;
+				httpConnection = (HttpURLConnection) connection;
                 httpConnection.setRequestMethod("GET");
                 httpConnection.connect();
 
@@ -119,10 +126,14 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
                         String s = "";
                         while ((s = buffer.readLine()) != null)
                                 output.append(s);
+                        buffer.close();
                 }
 
 			} catch (Exception ex) {				
 				ex.printStackTrace();
+			} finally {
+				if (httpConnection != null)
+					httpConnection.disconnect();
 			}
  
 			return output.toString();

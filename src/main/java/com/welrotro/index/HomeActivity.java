@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,9 +59,9 @@ public class HomeActivity extends SherlockFragment {
 			public void onClick(View view) {
 								
 				Intent myIntent = new Intent(view.getContext(), CompanySearchActivity.class);
-				// Spaces are escaped because CompanySearchActivity puts the query into its URL
-				// unchanged. For example, "blue sky" becomes "blue%20sky".
-				String searchQuery = search_text.getText().toString().replace(" ", "%20");
+				// The text is percent-encoded because CompanySearchActivity puts the query into its URL
+				// unchanged. For example, "blue sky" becomes "blue%20sky" and "&" becomes "%26".
+				String searchQuery = Uri.encode(search_text.getText().toString());
 
 				myIntent.putExtra("searchQuery", searchQuery);
 				String currentCategory = spinner.getSelectedItem().toString();

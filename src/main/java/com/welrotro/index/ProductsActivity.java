@@ -47,9 +47,10 @@ public class ProductsActivity extends SherlockFragment {
 
 		private String getXmlFromUrl(String urlString) {
 			StringBuffer output = new StringBuffer("");
+			URLConnection connection = null;
 			try {
 				URL url = new URL(urlString);
-				URLConnection connection = url.openConnection();
+				connection = url.openConnection();
 				((HttpURLConnection) connection).setRequestMethod("GET");
 				((HttpURLConnection) connection).connect();
 				int responseCode = ((HttpURLConnection) connection)
@@ -64,9 +65,13 @@ public class ProductsActivity extends SherlockFragment {
 					String s = "";
 					while ((s = buffer.readLine()) != null)
 						output.append(s);
+					buffer.close();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (connection != null)
+					((HttpURLConnection) connection).disconnect();
 			}
 			return output.toString();
 		}

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -39,6 +40,12 @@ public class SingleCompanyDetails extends Activity {
 		@Override
 		protected void onPostExecute(
 				List<clsCompanyAddress> companyaddressitems) {
+			// a failed fetch or parse gives no list
+			if (companyaddressitems == null) {
+				linlaHeaderProgress.setVisibility(View.GONE);
+				Toast.makeText(context, "Data Could Not Be Loaded", Toast.LENGTH_LONG).show();
+				return;
+			}
 			listViewAdapter = new CompanyAddressCustomListViewAdapter(
 					this.context, companyaddressitems);
 			listView.setAdapter(listViewAdapter);
@@ -48,9 +55,10 @@ public class SingleCompanyDetails extends Activity {
 
 		private String getXmlFromUrl(String urlString) {
 			StringBuffer output = new StringBuffer("");
+			URLConnection connection = null;
 			try {
 				URL url = new URL(urlString);
-				URLConnection connection = url.openConnection();
+				connection = url.openConnection();
 				((HttpURLConnection) connection).setRequestMethod("GET");
 				((HttpURLConnection) connection).connect();
 				int responseCode = ((HttpURLConnection) connection)
@@ -65,9 +73,13 @@ public class SingleCompanyDetails extends Activity {
 					String s = "";
 					while ((s = buffer.readLine()) != null)
 						output.append(s);
+					buffer.close();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (connection != null)
+					((HttpURLConnection) connection).disconnect();
 			}
 			return output.toString();
 		}

@@ -67,6 +67,20 @@ public class CompanySearchTest {
         assertEquals("Map View", menu.findItem(1000).getTitle());
     }
 
+    @Test
+    public void aFetchThatFailsIsReportedWithoutAList() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            CompanySearchActivity failed = Robolectric.buildActivity(CompanySearchActivity.class, results.getIntent()).setup().get();
+            TestSupport.waitFor(() -> failed.findViewById(R.id.linlaHeaderProgress).getVisibility() == View.GONE);
+            assertEquals("Data Could Not Be Loaded", ShadowToast.getTextOfLatestToast());
+            assertNull(((ListView) failed.findViewById(R.id.companyList)).getAdapter());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Taps the first result, and shows the company page it starts. */
     SingleCompanyDetails openFirstCompany() throws Exception {
         companyList.performItemClick(companyList.getAdapter().getView(0, null, companyList), 0, 0);

@@ -52,6 +52,10 @@ public class HomeSearchTest {
         assertEquals("false", started.getStringExtra("searchNearby"));
         assertEquals("40.7", started.getStringExtra("currentLatitude"));
         assertEquals("-74.0", started.getStringExtra("currentLongitude"));
+
+        ((EditText) activity.findViewById(R.id.txtSearch)).setText("Caf\u00e9 & Bar");
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals("Caf%C3%A9%20%26%20Bar", shadowOf(activity).getNextStartedActivity().getStringExtra("searchQuery"));
     }
 
     @Test
