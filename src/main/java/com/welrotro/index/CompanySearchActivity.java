@@ -156,11 +156,11 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
 	}
     
     public boolean onCreateOptionsMenu(Menu menu) {
-		Drawable num_icon = this.getResources().getDrawable(R.drawable.map_white); 
+		Drawable mapIcon = this.getResources().getDrawable(R.drawable.map_white); 
 
     	// Adds a "Map View" submenu with id 1000. onOptionsItemSelected passes every item,
     	// including this one, to the default handler.
-    	menu.addSubMenu(0, 1000, 0, "Map View").setIcon(num_icon);
+    	menu.addSubMenu(0, 1000, 0, "Map View").setIcon(mapIcon);
     	return super.onCreateOptionsMenu(menu);
     }
  

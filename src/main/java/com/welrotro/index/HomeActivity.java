@@ -50,9 +50,9 @@ public class HomeActivity extends SherlockFragment {
 		search_button = (Button) rootView.findViewById(R.id.btnSearch);
 		search_text = (EditText) rootView.findViewById(R.id.txtSearch);
 
-		ArrayAdapter<String> LTRadapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,indexArray);
-		LTRadapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-		spinner.setAdapter(LTRadapter);  
+		ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,indexArray);
+		categoryAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+		spinner.setAdapter(categoryAdapter);  
 		
 		search_button.setOnClickListener(new View.OnClickListener() {
 			@Override

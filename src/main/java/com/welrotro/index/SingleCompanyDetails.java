@@ -118,7 +118,7 @@ public class SingleCompanyDetails extends Activity {
 		setContentView(R.layout.single_company_details);
 
 		Intent intent = getIntent();
-		final clsCompany compOjb = (clsCompany) intent
+		final clsCompany compObj = (clsCompany) intent
 				.getSerializableExtra("compObj");
 
 		companyName = (TextView) findViewById(R.id.txtCompanyName);
@@ -131,16 +131,16 @@ public class SingleCompanyDetails extends Activity {
 				.getAssets(), "berthold.ttf");
 		companyName.setTypeface(titleFont);
 
-		companyName.setText(compOjb.getCompanyName());
-		companyActivities.setText(compOjb.getCompanyActivities());
-		companyDistance.setText(compOjb.getCompanyDistance());
+		companyName.setText(compObj.getCompanyName());
+		companyActivities.setText(compObj.getCompanyActivities());
+		companyDistance.setText(compObj.getCompanyDistance());
 		DrawableManager dm = new DrawableManager();
-		dm.fetchDrawableOnThread(compOjb.getCompanyLogo(), companyLogo);
+		dm.fetchDrawableOnThread(compObj.getCompanyLogo(), companyLogo);
 
 		findViewsById();
 
 		URL = "http://catalog.example/mobile/getcompanyaddresses.php?cpid="
-				+ compOjb.getCompanyId();
+				+ compObj.getCompanyId();
 
 		linlaHeaderProgress.setVisibility(View.VISIBLE);
 		GetXMLTask task = new GetXMLTask(this);
