@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
 public class CompanySearchActivity extends Activity implements AdapterView.OnItemClickListener{
@@ -113,8 +112,7 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
 			try {
 				InputStream stream = null;
 				URL url = new URL(urlString);
-				URLConnection connection = url.openConnection();
-				httpConnection = (HttpURLConnection) connection;
+				httpConnection = (HttpURLConnection) url.openConnection();
                 httpConnection.setRequestMethod("GET");
                 httpConnection.connect();
 

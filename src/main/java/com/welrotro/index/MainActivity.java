@@ -80,24 +80,20 @@ public class MainActivity extends  SherlockFragmentActivity {
   
   @Override
   public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
-	  SherlockFragment fragmentTabX;
 	  // When the tapped title is the current selection, no transaction is built and the method
 	  // returns false.
 	  if (item.getTitle() != selectedMenu){
 		  FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		  if (item.getTitle() == "Products"){
-			  fragmentTabX = fragmentTab2; 
-			  ft.replace(R.id.fragment_container, fragmentTabX);
+			  ft.replace(R.id.fragment_container, fragmentTab2);
   			  selectedMenu = "Products";
   			  getSupportActionBar().setTitle("Products");
 		  } else if (item.getTitle() == "Home"){
-			  fragmentTabX = fragmentTab1; 
-			  ft.replace(R.id.fragment_container, fragmentTabX);
+			  ft.replace(R.id.fragment_container, fragmentTab1);
   			  selectedMenu = "Home";
   			  getSupportActionBar().setTitle("Home");
 		  } else if (item.getTitle() == "Nearby"){
-			  fragmentTabX = fragmentTab3; 
-			  ft.replace(R.id.fragment_container, fragmentTabX);
+			  ft.replace(R.id.fragment_container, fragmentTab3);
   			  selectedMenu = "Nearby";
   			  getSupportActionBar().setTitle("Nearby");
 		  }

@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
 public class ProductsActivity extends SherlockFragment {
@@ -47,14 +46,13 @@ public class ProductsActivity extends SherlockFragment {
 
 		private String getXmlFromUrl(String urlString) {
 			StringBuffer output = new StringBuffer("");
-			URLConnection connection = null;
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(urlString);
-				connection = url.openConnection();
-				((HttpURLConnection) connection).setRequestMethod("GET");
-				((HttpURLConnection) connection).connect();
-				int responseCode = ((HttpURLConnection) connection)
-						.getResponseCode();
+				connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.connect();
+				int responseCode = connection.getResponseCode();
 
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream stream = connection.getInputStream();
@@ -71,7 +69,7 @@ public class ProductsActivity extends SherlockFragment {
 				ex.printStackTrace();
 			} finally {
 				if (connection != null)
-					((HttpURLConnection) connection).disconnect();
+					connection.disconnect();
 			}
 			return output.toString();
 		}

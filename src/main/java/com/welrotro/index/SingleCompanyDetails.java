@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
 public class SingleCompanyDetails extends Activity {
@@ -55,14 +54,13 @@ public class SingleCompanyDetails extends Activity {
 
 		private String getXmlFromUrl(String urlString) {
 			StringBuffer output = new StringBuffer("");
-			URLConnection connection = null;
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(urlString);
-				connection = url.openConnection();
-				((HttpURLConnection) connection).setRequestMethod("GET");
-				((HttpURLConnection) connection).connect();
-				int responseCode = ((HttpURLConnection) connection)
-						.getResponseCode();
+				connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.connect();
+				int responseCode = connection.getResponseCode();
 
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream stream = connection.getInputStream();
@@ -79,7 +77,7 @@ public class SingleCompanyDetails extends Activity {
 				ex.printStackTrace();
 			} finally {
 				if (connection != null)
-					((HttpURLConnection) connection).disconnect();
+					connection.disconnect();
 			}
 			return output.toString();
 		}
@@ -155,7 +153,7 @@ public class SingleCompanyDetails extends Activity {
 						.getItemAtPosition(position);
 				final String phno = "tel:" + comp.getPhone();
 
-				android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						context);
 
 				alertDialogBuilder.setTitle("Call Notification");
@@ -178,7 +176,7 @@ public class SingleCompanyDetails extends Activity {
 							}
 						});
 
-				android.app.AlertDialog alertDialog = alertDialogBuilder
+				AlertDialog alertDialog = alertDialogBuilder
 						.create();
 				alertDialog.show();
 			}
