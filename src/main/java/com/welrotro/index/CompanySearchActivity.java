@@ -158,7 +158,7 @@ public class CompanySearchActivity extends Activity implements AdapterView.OnIte
 
     	// Adds a "Map View" submenu with id 1000. onOptionsItemSelected passes every item,
     	// including this one, to the default handler.
-    	menu.addSubMenu(0, 1000, 0, "Map View").setIcon(mapIcon);
+    	menu.addSubMenu(Menu.NONE, 1000, Menu.NONE, "Map View").setIcon(mapIcon);
     	return super.onCreateOptionsMenu(menu);
     }
  
